@@ -1,0 +1,51 @@
+package ru.selranex.world.app;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.crashlytics.android.Crashlytics;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * Starts the app as Android does: Robolectric creates the manifest's application, then the
+ * manifest's launcher activity is taken through its lifecycle. Run: mvn test -Dtest=AppStart
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    /** Launches the manifest's launcher activity, created, started and resumed. */
+    public static ActivityController<? extends Activity> launch() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<? extends Activity> activity =
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(activity, intent).setup();
+    }
+
+    /** The current log file of this process, as LogFile names it. */
+    public static String logText() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File log = new File(context.getExternalFilesDir(null), "logs/" + context.getPackageName() + ".txt");
+        return new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void start() throws Exception {
+        launch().pause().stop().destroy();
+        System.out.println("--- log file ---");
+        System.out.print(logText());
+        System.out.println("--- crash reporter's keys ---");
+        System.out.println(Crashlytics.getInstance().keys);
+    }
+}
