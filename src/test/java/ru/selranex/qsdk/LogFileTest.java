@@ -41,14 +41,6 @@ public class LogFileTest {
         AppProcess.reset();
     }
 
-    private File log(String suffix) {
-        return new File(app.getExternalFilesDir(null), "logs/" + app.getPackageName() + ".txt" + suffix);
-    }
-
-    private static String read(File file) throws Exception {
-        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-    }
-
     @Test
     public void linesGoToLogcatAndAfterInitToTheFile() throws Exception {
         final List<String> sunk = new ArrayList<>();
@@ -70,7 +62,7 @@ public class LogFileTest {
 
         assertEquals("[I/T early, I/T info, D/T debug, W/T warn, E/T error, V/T verbose]", sunk.toString());
         assertEquals(6, ShadowLog.getLogsForTag("T").size());
-        String text = read(log(""));
+        String text = AppStart.logText();
         assertFalse(text.contains("early"));
         String date = "\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d";
         assertTrue(text, text.matches("(?s).*" + "I " + date + " \\[T\\] info\nD " + date + " \\[T\\] debug\nW " + date
@@ -84,10 +76,10 @@ public class LogFileTest {
             LogFile.init(app, null);
             LogFile.i("T", "start " + start);
         }
-        assertTrue(read(log("")).contains("start 4"));
-        assertTrue(read(log(".1")).contains("start 3"));
-        assertTrue(read(log(".2")).contains("start 2"));
-        assertFalse(log(".3").exists());
+        assertTrue(AppStart.logText().contains("start 4"));
+        assertTrue(AppStart.read(AppStart.logFile(".1")).contains("start 3"));
+        assertTrue(AppStart.read(AppStart.logFile(".2")).contains("start 2"));
+        assertFalse(AppStart.logFile(".3").exists());
 
         StringBuilder padding = new StringBuilder();
         for (int i = 0; i < 1000; i++) {
@@ -96,11 +88,11 @@ public class LogFileTest {
         for (int line = 0; line < 140; line++) {
             LogFile.i("T", "line " + line + " " + padding);
         }
-        String previous = read(log(".1"));
-        String current = read(log(""));
+        String previous = AppStart.read(AppStart.logFile(".1"));
+        String current = AppStart.logText();
         assertTrue(previous.length() <= 131072);
         assertTrue(previous.contains("start 4"));
-        assertTrue(read(log(".2")).contains("start 3"));
+        assertTrue(AppStart.read(AppStart.logFile(".2")).contains("start 3"));
         int first = Integer.parseInt(current.replaceFirst("(?s)^.*?\\] line (\\d+) .*$", "$1"));
         assertTrue(previous.contains("] line " + (first - 1) + " "));
         assertTrue(current.endsWith("] line 139 " + padding + "\n"));
@@ -145,7 +137,7 @@ public class LogFileTest {
                 crashlytics.lines.toString());
         assertEquals(1, crashlytics.exceptions.size());
         assertTrue(crashlytics.exceptions.contains(late));
-        assertTrue(read(log("")).contains("[T] before java.lang.RuntimeException: early"));
+        assertTrue(AppStart.logText().contains("[T] before java.lang.RuntimeException: early"));
     }
 
     @Test
@@ -154,7 +146,7 @@ public class LogFileTest {
         LogElapsed elapsed = new LogElapsed("load");
         elapsed.endPhase("parse");
         elapsed.end();
-        String text = read(log(""));
+        String text = AppStart.logText();
         assertTrue(text, text.matches("(?s).*\\[Grym/LogElapsed\\] \\[Performance\\] load::parse \\d+ ms\n"
                 + "D .* \\[Grym/LogElapsed\\] \\[Performance\\] load \\d+ ms\n"));
     }
@@ -170,7 +162,7 @@ public class LogFileTest {
         }, "worker");
         thread.start();
         thread.join();
-        String text = read(log(""));
+        String text = AppStart.logText();
         assertTrue(text, text.contains("[Grym/UnhandledExceptionHandler] UNHANDLED EXCEPTION IN THREAD id="
                 + thread.getId() + ": worker\n\njava.lang.IllegalStateException: lost\n\tat ru.selranex.qsdk.LogFileTest$"));
     }

@@ -33,11 +33,18 @@ public class AppStart {
         return Robolectric.buildActivity(activity, intent).setup();
     }
 
-    /** The current log file of this process, as LogFile names it. */
-    public static String logText() throws Exception {
+    /** This process's log file as LogFile names it: suffix "" for the current one, ".1" and on for older. */
+    public static File logFile(String suffix) {
         Context context = RuntimeEnvironment.getApplication();
-        File log = new File(context.getExternalFilesDir(null), "logs/" + context.getPackageName() + ".txt");
-        return new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+        return new File(context.getExternalFilesDir(null), "logs/" + context.getPackageName() + ".txt" + suffix);
+    }
+
+    public static String read(File file) throws Exception {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+
+    public static String logText() throws Exception {
+        return read(logFile(""));
     }
 
     @Test
