@@ -5,7 +5,7 @@ import java.io.PrintStream;
 
 /**
  * Process-wide default handler that writes uncaught exceptions and their stack traces to the error
- * log.
+ * log, then hands them on to the default handler it replaced.
  */
 class UnhandledExceptionHandler implements Thread.UncaughtExceptionHandler
 {
@@ -15,6 +15,7 @@ class UnhandledExceptionHandler implements Thread.UncaughtExceptionHandler
         if (instance_ == null)
         {
             instance_ = new UnhandledExceptionHandler();
+            instance_.previous_ = Thread.getDefaultUncaughtExceptionHandler();
             Thread.setDefaultUncaughtExceptionHandler(instance_);
         }
     }
@@ -28,8 +29,11 @@ class UnhandledExceptionHandler implements Thread.UncaughtExceptionHandler
         ex.printStackTrace(ps);
         String trace = baos.toString();
         LogFile.e(TAG, "UNHANDLED EXCEPTION IN THREAD id=" + thread.getId() + ": " + thread.getName() + "\n\n" + trace);
+        if (previous_ != null)
+            previous_.uncaughtException(thread, ex);
     }
 
+    private Thread.UncaughtExceptionHandler previous_ = null;
     private static UnhandledExceptionHandler instance_ = null;
 
     private static final String TAG = "Grym/UnhandledExceptionHandler";

@@ -152,8 +152,17 @@ public class LogFileTest {
     }
 
     @Test
-    public void uncaughtExceptionsAreLoggedWithTheirStackTrace() throws Exception {
-        AppProcess.restart();
+    public void uncaughtExceptionsAreLoggedWithTheirStackTraceAndHandedOn() throws Exception {
+        final List<Throwable> handedOn = new ArrayList<>();
+        AppProcess.reset();
+        // The platform's handler, which ends the process.
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable ex) {
+                handedOn.add(ex);
+            }
+        });
+        app.onCreate();
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -165,5 +174,7 @@ public class LogFileTest {
         String text = AppStart.logText();
         assertTrue(text, text.contains("[Grym/UnhandledExceptionHandler] UNHANDLED EXCEPTION IN THREAD id="
                 + thread.getId() + ": worker\n\njava.lang.IllegalStateException: lost\n\tat ru.selranex.qsdk.LogFileTest$"));
+        assertEquals(1, handedOn.size());
+        assertEquals("lost", handedOn.get(0).getMessage());
     }
 }

@@ -26,6 +26,7 @@ public class AppProcess {
         set(V4options.class, null, "instance_", null);
         set(DebugNotification.sJavaErrorHandler.getClass(), DebugNotification.sJavaErrorHandler, "show_notifications_", null);
         set(Fabric.class, null, "kits_", null);
+        Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
     /** A new process of the app, in this test's directories: reset, then the application starts. */
