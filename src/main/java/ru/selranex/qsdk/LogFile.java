@@ -255,9 +255,14 @@ public class LogFile
 
             // The counter advances only once the file logger exists. The handler receives the
             // running total on every error.
-            instance_.errorCount_++;
+            // The handler is called outside the lock, since it may log and read V4options.
+            long error_count;
+            synchronized (instance_)
+            {
+                error_count = ++instance_.errorCount_;
+            }
             if (instance_.errorHandler_ != null)
-                instance_.errorHandler_.onError(instance_.errorCount_);
+                instance_.errorHandler_.onError(error_count);
         }
         else
         {
@@ -386,6 +391,14 @@ public class LogFile
             // After any write error, file output stays off for the rest of the process, while
             // logcat and the sinks continue.
             Log.e(TAG, "Log write exception, logs won't be recorded anymore: " + e);
+            try
+            {
+                writer_.close();
+            }
+            catch (Exception close_e)
+            {
+                // The file is given up either way.
+            }
             writer_ = null;
             path_ = null;
         }
