@@ -154,7 +154,6 @@ public class LogFileTest {
     @Test
     public void uncaughtExceptionsAreLoggedWithTheirStackTraceAndHandedOn() throws Exception {
         final List<Throwable> handedOn = new ArrayList<>();
-        AppProcess.reset();
         // The platform's handler, which ends the process.
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
