@@ -11,6 +11,7 @@ import com.crashlytics.android.Crashlytics;
 
 import org.qtproject.qt5.android.bindings.QtActivity;
 
+import ru.selranex.generated.AppVersion;
 import ru.selranex.generated.Res;
 import ru.selranex.qsdk.LogFile;
 import ru.selranex.statistic.FabricProvider;
@@ -158,22 +159,22 @@ public class WorldActivity extends QtActivity{
                 + ", Build.CPU_ABI2 = " + Build.CPU_ABI2
                 + ", Primary ABI = " + primaryABI
                 + ", API 21+ ABI's list = \"" + all21ABIsString + "\""
-                + ", built for = " + "armeabi-v7a"
+                + ", built for = " + AppVersion.ARCH
         );
 
-        // The APK's ABI is the literal "armeabi-v7a", so this fires only when the device's primary
-        // ABI starts with "x86".
-        if ( ( primaryABI.startsWith("x86") ) && ( !"armeabi-v7a".startsWith("x86") )) {
+        // AppVersion.ARCH is the APK's ABI. While it is "armeabi-v7a", this fires only when the
+        // device's primary ABI starts with "x86".
+        if ( ( primaryABI.startsWith("x86") ) && ( !AppVersion.ARCH.startsWith("x86") )) {
             LogFile.e(TAG, "ERROR: non-x86 APK on x86 device"
                     + " -- primary CPU ABI: " + primaryABI
-                            + ", built for: " + "armeabi-v7a"
+                            + ", built for: " + AppVersion.ARCH
             );
             showError(getResources().getString( Res.string.abierror_nonx86_on_x86 ) );
         }
-        else if ( ( primaryABI.startsWith("arm") ) && ( "armeabi-v7a".startsWith("x86") )) {
+        else if ( ( primaryABI.startsWith("arm") ) && ( AppVersion.ARCH.startsWith("x86") )) {
             LogFile.e(TAG, "ERROR: x86 APK on ARM device"
                     + " -- primary CPU ABI: " + primaryABI
-                            + ", built for: " + "armeabi-v7a"
+                            + ", built for: " + AppVersion.ARCH
             );
             showError(getResources().getString( Res.string.abierror_x86_on_arm ) );
         }
