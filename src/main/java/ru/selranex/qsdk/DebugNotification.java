@@ -32,7 +32,7 @@ public class DebugNotification
                                 .setContentTitle(line1)
                                 .setContentText(line2);
                         // Notification.Builder.setColor exists only from API level 21.
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             builder.setColor(NotificationIds.NOTIFICATION_COLOR);
                         }
 

@@ -143,7 +143,7 @@ public class WorldActivity extends QtActivity{
         // SUPPORTED_ABIS is read only from API 21 and when non-empty; otherwise the deprecated
         // CPU_ABI stays primary and the list stays empty. For {"arm64-v8a", "armeabi-v7a"}, the
         // primary is "arm64-v8a" and the list is "arm64-v8a, armeabi-v7a".
-        if ( Build.VERSION.SDK_INT >= 21 && Build.SUPPORTED_ABIS.length >= 1 ) // Android API 5.0.0 Lollipop
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.SUPPORTED_ABIS.length >= 1 )
         {
             primaryABI = Build.SUPPORTED_ABIS[0]; // replace primary with 21+-compatible one
 
