@@ -25,7 +25,7 @@ public class FabricProvider {
     public static final String  KEY_CRASHLYTICS_ONDESTROY                       = "onDestroy";
     public static final String  KEY_CRASHLYTICS_ERROR_DIALOG_SHOWED             = "error_dialog_showed";
 
-	public synchronized static void init(Context activity) {
+	public synchronized static void init(Context context) {
 
 		final CrashlyticsListener listener = new CrashlyticsListener() {
 			@Override
@@ -49,7 +49,7 @@ public class FabricProvider {
 		.build();
 
 		// The NDK kit is registered too, so native crashes are reported along with Java ones.
-		Fabric.with( activity, crashlyticsKit, new CrashlyticsNdk() );
+		Fabric.with( context, crashlyticsKit, new CrashlyticsNdk() );
 
 		// Set after Fabric.with, so reports from this process carry Enabled=true.
 		Crashlytics.setBool(KEY_CRASHLYTICS_ENABLED, true);
