@@ -14,8 +14,7 @@ public class LogElapsed
 
     private long msPassed()
     {
-        long now = System.nanoTime();
-        long diff_nano = now - startTimeNano_;
+        long diff_nano = System.nanoTime() - startTimeNano_;
         // Rounds to the nearest millisecond: 1,499,999 ns gives 1 ms, and 1,500,000 ns gives 2 ms.
         return (diff_nano + 500000) / 1000000;
     }

@@ -38,8 +38,7 @@ public class WorldActivity extends QtActivity{
             // returns.
             checkCPUABI();
 
-            String report = "Fatal exception in onCreate: " + e;
-            showError(report);
+            showError("Fatal exception in onCreate: " + e);
             return;
 
         }
